@@ -1,0 +1,36 @@
+package com.calvonia.promotion;
+
+import android.content.Context;
+
+import java.io.File;
+
+final class ImageDownloadTask implements Runnable {
+
+	final ImageDownloader downloader;
+
+	ImageDownloadTask(ImageDownloader downloader) {
+		
+		this.downloader = downloader;
+	}
+
+	@Override
+	public final void run() {
+		
+		// Only serves images already present in the cache; uncached images are reported as
+		// failures, never fetched here.
+		if (downloader.isCached(downloader.url))
+		{
+				File file = PromotionFileUtils.getFile((Context)downloader.context.get(),downloader.url);
+				
+				// A zero-length cached file counts as a failed download.
+				if (file.length()>0)
+					downloader.callback.onDownloaded(downloader.url, file.getAbsolutePath());
+				else
+					downloader.callback.onFailed(); 
+		}
+		else
+			downloader.callback.onFailed(); 
+		
+	}
+
+}
