@@ -187,6 +187,7 @@ public class AdPlugIn {
 		AdvertiseClass.getInstance().setMainActivity(activity);
 		IAPClass.getInstance().init(activity);
 		GameCenterClass.getInstance().init(activity);
+		GameAnalyticsClass.getInstance().init(activity);
 	}
 
 	public static void setTestFunc2(String testdata)

@@ -16,8 +16,8 @@ final class ImageDownloadTask implements Runnable {
 	@Override
 	public final void run() {
 		
-		// Only serves images already present in the cache; uncached images are reported as
-		// failures, never fetched here.
+		// Serves the image from the cache, which isCached first fills from the URL; a failed
+		// download is reported as a failure.
 		if (downloader.isCached(downloader.url))
 		{
 				File file = PromotionFileUtils.getFile((Context)downloader.context.get(),downloader.url);

@@ -73,7 +73,7 @@ public final class PromotionManager {
 		}
 		else if (manager.listener != null)
 		{
-			manager.listener.onPromotionLoaded(manager);
+			manager.listener.onLoaded(manager);
 		}
 	}
 	
@@ -83,7 +83,7 @@ public final class PromotionManager {
 		manager.imagePath = path;
 		if (manager.listener != null)
 		{
-			manager.listener.onPromotionLoaded(manager);
+			manager.listener.onLoaded(manager);
 		}
 	}
 	

@@ -1,0 +1,52 @@
+package org.cocos2dx.cpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.calvonia.adplugin.AdPlugIn;
+import com.heyzap.sdk.ads.BannerAdView;
+import com.utils.IabHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppActivityTest {
+
+	static BannerAdView findBanner(View view) {
+		if (view instanceof BannerAdView)
+			return (BannerAdView) view;
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				BannerAdView found = findBanner(group.getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	// The README's start command runs this: the plugin prints what it sets going.
+	@Test
+	public void startSetsEachPartGoing() {
+		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+
+		assertEquals("ads started: the rewarded video is fetched", 1, AdPlugIn.ifSucFetchIncentivizedVideo());
+		BannerAdView banner = findBanner(activity.getWindow().getDecorView());
+		assertEquals("banner attached and shown", View.VISIBLE, banner.getVisibility());
+
+		AdPlugIn.purchase("coins", 1);
+		Intent buy = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals("billing set up: a purchase opens the store", IabHelper.ACTION_PURCHASE, buy.getAction());
+
+		Intent service = shadowOf(activity).getNextStartedService();
+		assertEquals(ServerPushService.class.getName(), service.getComponent().getClassName());
+		System.out.println("AppActivity started: ads, banner, billing and the reminder service are going");
+	}
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the Heyzap SDK's banner view: a plain solid bar, 50dp high, that loads at once.
+ */
+package com.heyzap.sdk.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+public class BannerAdView extends View {
+
+	private HeyzapAds.BannerListener listener = null;
+
+	public BannerAdView(Activity activity) {
+		super(activity);
+		setBackgroundColor(0xFF1565C0);
+		setMinimumHeight((int) (50 * activity.getResources().getDisplayMetrics().density));
+	}
+
+	public void setBannerListener(HeyzapAds.BannerListener listener) {
+		this.listener = listener;
+	}
+
+	public void load() {
+		if (listener == null)
+			return;
+		if (HeyzapAds.publisherId != null)
+			listener.onAdLoaded(this);
+		else
+			listener.onAdError(this, new HeyzapAds.BannerError());
+	}
+
+	public void destroy() {
+		listener = null;
+	}
+}

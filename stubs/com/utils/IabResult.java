@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the in-app billing helper's result (see IabHelper): a response code, 0 for success.
+ */
+package com.utils;
+
+public class IabResult {
+
+	private final int response;
+	private final String message;
+
+	public IabResult(int response, String message) {
+		this.response = response;
+		this.message = message + " (response: " + response + ")";
+	}
+
+	public int getResponse() {
+		return response;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public boolean isSuccess() {
+		return response == IabHelper.BILLING_RESPONSE_RESULT_OK;
+	}
+
+	public boolean isFailure() {
+		return !isSuccess();
+	}
+}
