@@ -7,39 +7,23 @@ import android.content.Intent;
 import android.view.View;
 
 import com.calvonia.adplugin.AdPlugIn;
-import com.heyzap.sdk.ads.BannerAdView;
+import com.calvonia.adplugin.GameHost;
 import com.utils.IabHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 
-	static BannerAdView findBanner(View view) {
-		if (view instanceof BannerAdView)
-			return (BannerAdView) view;
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				BannerAdView found = findBanner(group.getChildAt(i));
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
 	// The README's start command runs this: the plugin prints what it sets going.
 	@Test
 	public void startSetsEachPartGoing() {
-		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+		AppActivity activity = GameHost.startGame();
 
 		assertEquals("ads started: the rewarded video is fetched", 1, AdPlugIn.ifSucFetchIncentivizedVideo());
-		BannerAdView banner = findBanner(activity.getWindow().getDecorView());
-		assertEquals("banner attached and shown", View.VISIBLE, banner.getVisibility());
+		assertEquals("banner attached and shown", View.VISIBLE, GameHost.banner(activity).getVisibility());
 
 		AdPlugIn.purchase("coins", 1);
 		Intent buy = shadowOf(activity).getNextStartedActivityForResult().intent;
