@@ -49,7 +49,7 @@ public class AdPlugIn {
 
 	private static void DeBugFunction()
 	{
-		System.out.println("====== enter:" + Thread.currentThread().getStackTrace()[1].getMethodName());
+		System.out.println("====== enter:" + Thread.currentThread().getStackTrace()[2].getMethodName());
 	}
 	
 	//以下是unity的回调

@@ -16,7 +16,7 @@ public class AdPlugInCore {
 	
 	public void DeBugFunction()
 	{
-		System.out.println("=====Java==========" + Thread.currentThread().getStackTrace()[1].getMethodName());
+		System.out.println("=====Java==========" + Thread.currentThread().getStackTrace()[2].getMethodName());
 	}
 	
 	//******设置主Activity main activity****/
