@@ -3,6 +3,7 @@ package com.calvonia.adplugin;
 import static com.calvonia.adplugin.GameHost.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -36,5 +37,16 @@ public class UnityTest {
 		settle();
 		assertEquals(Arrays.asList("showAd", "hideAd", "showAd", "startAudio", "finishReward default", "finishAudio", "hideAd"), game.calls);
 		assertFalse("ifAudioOn is kept for Cocos2d-x only", AdPlugIn.ifAudioOn);
+	}
+
+	@Test
+	public void purchaseResultReachesTheUnityListener() {
+		UnityRecorder game = new UnityRecorder();
+		Activity activity = startUnityGame(game);
+		AdPlugIn.purchase("noads", 0);
+		int request = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+		AdPlugIn.onIAPActivityResult(request, Activity.RESULT_OK,
+				PurchasesTest.answer(0, PurchasesTest.purchaseJson("noads", PurchasesTest.PAYLOAD)));
+		assertEquals(Arrays.asList("purchase noads true INVALID"), game.calls);
 	}
 }
