@@ -38,6 +38,8 @@ public final class PromotionManager {
 	 */
 	static void onCampaignsLoaded(PromotionManager manager, CampaignStore store) {
 		manager.store = store;
+		// A refetch chooses afresh: the campaign picked last time may be at its limit now.
+		manager.campaign = null;
 		int fallbackIndex = -1;
 		for (int i = 0; i < store.getCampaigns().size(); i++)
 		{
