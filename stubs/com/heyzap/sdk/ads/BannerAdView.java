@@ -16,6 +16,13 @@ public class BannerAdView extends View {
 		setMinimumHeight((int) (50 * activity.getResources().getDisplayMetrics().density));
 	}
 
+	// The bar's own height, whatever height is on offer.
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+				resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+	}
+
 	public void setBannerListener(HeyzapAds.BannerListener listener) {
 		this.listener = listener;
 	}

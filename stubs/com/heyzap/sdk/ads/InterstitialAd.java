@@ -15,6 +15,8 @@ public class InterstitialAd {
 
 	public static void display(Activity activity) {
 		placement.display();
+		// Started without DISABLE_AUTOMATIC_FETCH, the SDK fetches the next interstitial itself.
+		placement.fetch();
 	}
 
 	public static void setOnStatusListener(HeyzapAds.OnStatusListener listener) {

@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 public class AdsTest {
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-mdpi")
 	public void bannerShowsHidesAndIsRemoved() {
 		AdPlugIn.hideBanner();
 		AppActivity activity = GameHost.startGame();
@@ -43,6 +44,10 @@ public class AdsTest {
 		AdPlugIn.showBanner();
 		settle();
 		assertEquals(View.VISIBLE, banner.getVisibility());
+		int[] at = new int[2];
+		banner.getLocationInWindow(at);
+		assertEquals("a 50dp bar along the window's bottom edge", Arrays.asList(0, 590, 360, 50, 640),
+				Arrays.asList(at[0], at[1], banner.getWidth(), banner.getHeight(), banner.getRootView().getHeight()));
 		AdPlugIn.hideBanner();
 		settle();
 		assertEquals(View.GONE, banner.getVisibility());
@@ -60,7 +65,9 @@ public class AdsTest {
 		GameHost.startGame();
 		AdPlugIn.showBigAd();
 		settle();
-		assertEquals(Arrays.asList("showAd", "hideAd"), ShadowAdPlugIn.calls);
+		AdPlugIn.showBigAd();
+		settle();
+		assertEquals("the next interstitial is fetched after each", Arrays.asList("showAd", "hideAd", "showAd", "hideAd"), ShadowAdPlugIn.calls);
 	}
 
 	@Test
