@@ -477,7 +477,7 @@ public class AdPlugIn {
 	}
 	
 	private static String toastStr = "char string not initialize";
-	public static void showDebugToast(String str)
+	public static void showDebugToast(final String str)
 	{
 		toastStr = str;
 		currentactivity.runOnUiThread(new Runnable() 
@@ -485,7 +485,7 @@ public class AdPlugIn {
 			@Override
 			public void run() 
 			{
-				Toast.makeText(currentactivity, toastStr, Toast.LENGTH_SHORT).show();
+				Toast.makeText(currentactivity, str, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -113,10 +113,8 @@ public class GameCenterClass {
 	
 	
 	//向排行榜提交新的分数，未登录时不提交
-	public void submitScoreToCatagory( int score, final String chcat ) {
+	public void submitScoreToCatagory( final int score, final String chcat ) {
 		
-		// Stored in a field before posting, so a later call before the runnable runs changes the
-		// submitted score.
 		newscore = score;
 		
 		System.out.println("<---:"+chcat+":"+newscore );
@@ -128,7 +126,7 @@ public class GameCenterClass {
 				// Scores are dropped silently when not signed in.
 				if( helper.isSignedIn() ){
 			
-					Games.Leaderboards.submitScore(helper.getApiClient(), chcat,newscore);			
+					Games.Leaderboards.submitScore(helper.getApiClient(), chcat,score);			
 				}
 			
 			}	

@@ -38,7 +38,7 @@ public final class PushAdManager
 			case 1:
 				promoAd = new PromotionManager(activity);
 				promoAd.setListener(new LoadListener(this));
-				promoAd.loadCampaigns(String.format("http://ads.example/iphone/pushnotification/interstitiel_android.php?app=%s",  new Object[]{appId}));
+				promoAd.loadCampaigns(String.format("https://ads.example/iphone/pushnotification/interstitiel_android.php?app=%s",  new Object[]{appId}));
 				break;
 			case 2:
 				// style 2 passes appId through unchanged
@@ -49,7 +49,7 @@ public final class PushAdManager
 			default:
 				promoAd = new PromotionManager(activity);
 				promoAd.setListener(new LoadListener(this));
-				promoAd.loadCampaigns(String.format("http://203.0.113.10:12345/interstitiel_android?app=%s",  new Object[]{appId}));
+				promoAd.loadCampaigns(String.format("https://203.0.113.10:12345/interstitiel_android?app=%s",  new Object[]{appId}));
 				break;
 			}
 		}
@@ -68,20 +68,21 @@ public final class PushAdManager
 	
 	final void fetchAd(String appId, int style)
 	{
+		preload();
 		if (mode == 0 || 2 == mode) {
 			mode = 2;
 			if (!loading) {
 				loading = true;
 				switch (style) {
 				case 1:
-					promoAd.loadCampaigns(String.format("http://ads.example/iphone/pushnotification/interstitiel_android.php?app=%s",  new Object[]{appId}));
+					promoAd.loadCampaigns(String.format("https://ads.example/iphone/pushnotification/interstitiel_android.php?app=%s",  new Object[]{appId}));
 					break;
 				case 2:
 					// style 2 passes appId through unchanged
 					promoAd.loadCampaigns(appId);
 					break;
 				default:
-					promoAd.loadCampaigns(String.format("http://203.0.113.10:12345/interstitiel_android?app=%s",  new Object[]{appId}));
+					promoAd.loadCampaigns(String.format("https://203.0.113.10:12345/interstitiel_android?app=%s",  new Object[]{appId}));
 					break;
 				}
 			}

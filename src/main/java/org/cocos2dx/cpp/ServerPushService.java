@@ -78,7 +78,7 @@ public class ServerPushService extends Service
 
     class MessageThread extends Thread
     {
-        public boolean isRunning = true;
+        public volatile boolean isRunning = true;
 
         @Override
         public void run()

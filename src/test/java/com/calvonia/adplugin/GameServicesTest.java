@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 
 import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.GameHelper;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class GameServicesTest {
 
 	@Test
-	public void scoresAndLeaderboardsFollowTheSignIn() {
+	public void scoresAndLeaderboardsFollowTheSignIn() throws InterruptedException {
 		ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
 		ShadowActivity activity = shadowOf(game.get());
 		GameHelper.setSignInFails(false);
@@ -40,6 +41,17 @@ public class GameServicesTest {
 		AdPlugIn.submitScoreToCatagory(200, "best");
 		AdPlugIn.showLeaderboard("best");
 		assertEquals(300L, activity.getNextStartedActivityForResult().intent.getLongExtra(Games.EXTRA_BEST_SCORE, 0));
+
+		// From the game's thread, both submissions are posted before the first one runs.
+		Thread gameThread = new Thread(() -> {
+			AdPlugIn.submitScoreToCatagory(700, "week");
+			AdPlugIn.submitScoreToCatagory(100, "day");
+		});
+		gameThread.start();
+		gameThread.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		AdPlugIn.showLeaderboard("week");
+		assertEquals(700L, activity.getNextStartedActivityForResult().intent.getLongExtra(Games.EXTRA_BEST_SCORE, 0));
 
 		game.pause().stop();
 		AdPlugIn.submitScoreToCatagory(900, "best");

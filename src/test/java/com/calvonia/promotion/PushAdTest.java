@@ -52,6 +52,7 @@ public class PushAdTest {
 		PackageInfo installed = new PackageInfo();
 		installed.packageName = "com.example.installed";
 		shadowOf(game.getPackageManager()).installPackage(installed);
+		assertEquals("a fetch before initPushAd", 0, fetch(server.url("/none.xml")));
 		AdPlugIn.initPushAd();
 		assertEquals(0, AdPlugIn.ifSucFetchPushAd());
 
