@@ -476,10 +476,8 @@ public class AdPlugIn {
 		GameAnalyticsClass.getInstance().gameAnalyticsUseGoal(strEventID, num);
 	}
 	
-	private static String toastStr = "char string not initialize";
 	public static void showDebugToast(final String str)
 	{
-		toastStr = str;
 		currentactivity.runOnUiThread(new Runnable() 
 		{
 			@Override
