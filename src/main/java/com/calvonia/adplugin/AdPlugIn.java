@@ -377,7 +377,7 @@ public class AdPlugIn {
 					    dir.mkdirs();
 					    
 					    
-					    String tmpname = String.valueOf(sid) + ".png";
+					    String tmpname = sid + ".png";
 						File filetest = new File(dir, tmpname);
 						OutputStream output = new FileOutputStream(filetest);	
 						thumbBmp.compress(Bitmap.CompressFormat.PNG, 100, output);

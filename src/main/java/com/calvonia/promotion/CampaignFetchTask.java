@@ -1,7 +1,5 @@
 package com.calvonia.promotion;
 
-import android.app.Activity;
-
 final class CampaignFetchTask implements Runnable {
 
 	final CampaignFetcher fetcher;
@@ -25,7 +23,7 @@ final class CampaignFetchTask implements Runnable {
 			if (store != null) {
 
 				// Counts must be merged before the callback picks a campaign from them.
-				store.saveCampaigns((Activity)fetcher.activityRef.get());
+				store.saveCampaigns(fetcher.activityRef.get());
 				fetcher.callback.onCampaignsFetched(
 						store);
 			} else {

@@ -1,7 +1,5 @@
 package com.calvonia.promotion;
 
-import android.content.Context;
-
 import java.io.File;
 
 final class ImageDownloadTask implements Runnable {
@@ -20,7 +18,7 @@ final class ImageDownloadTask implements Runnable {
 		// download is reported as a failure.
 		if (downloader.isCached(downloader.url))
 		{
-				File file = PromotionFileUtils.getFile((Context)downloader.context.get(),downloader.url);
+				File file = PromotionFileUtils.getFile(downloader.context.get(),downloader.url);
 				
 				// A zero-length cached file counts as a failed download.
 				if (file.length()>0)
