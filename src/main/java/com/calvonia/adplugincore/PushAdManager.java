@@ -38,7 +38,7 @@ public final class PushAdManager
 			case 1:
 				promoAd = new PromotionManager(activity);
 				promoAd.setListener(new LoadListener(this));
-				promoAd.loadCampaigns(String.format("https://ads.example/iphone/pushnotification/interstitiel_android.php?app=%s",  new Object[]{appId}));
+				promoAd.loadCampaigns(String.format("https://ads.example/iphone/pushnotification/interstitiel_android.php?app=%s", appId));
 				break;
 			case 2:
 				// style 2 passes appId through unchanged
@@ -49,7 +49,7 @@ public final class PushAdManager
 			default:
 				promoAd = new PromotionManager(activity);
 				promoAd.setListener(new LoadListener(this));
-				promoAd.loadCampaigns(String.format("https://203.0.113.10:12345/interstitiel_android?app=%s",  new Object[]{appId}));
+				promoAd.loadCampaigns(String.format("https://203.0.113.10:12345/interstitiel_android?app=%s", appId));
 				break;
 			}
 		}
@@ -75,14 +75,14 @@ public final class PushAdManager
 				loading = true;
 				switch (style) {
 				case 1:
-					promoAd.loadCampaigns(String.format("https://ads.example/iphone/pushnotification/interstitiel_android.php?app=%s",  new Object[]{appId}));
+					promoAd.loadCampaigns(String.format("https://ads.example/iphone/pushnotification/interstitiel_android.php?app=%s", appId));
 					break;
 				case 2:
 					// style 2 passes appId through unchanged
 					promoAd.loadCampaigns(appId);
 					break;
 				default:
-					promoAd.loadCampaigns(String.format("https://203.0.113.10:12345/interstitiel_android?app=%s",  new Object[]{appId}));
+					promoAd.loadCampaigns(String.format("https://203.0.113.10:12345/interstitiel_android?app=%s", appId));
 					break;
 				}
 			}
