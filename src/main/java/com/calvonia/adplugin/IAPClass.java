@@ -207,15 +207,14 @@ public class IAPClass {
 		            Map.Entry<String, InventoryInfo> entry = iter.next();
 		            String key = entry.getKey();
 		            
-		            SkuDetails tmp = inventory.getSkuDetails(key);
-		            if(tmp == null)
+		            SkuDetails tmpsd = inventory.getSkuDetails(key);
+		            if(tmpsd == null)
 		            {
 		            	System.out.println("<=======> Can't get SkuDetails products");
 						getProductPriceCallback("INVALID", "INVALID", "INVALID",false);
 		            	continue;
 		            }
 		            
-		            SkuDetails tmpsd = inventory.getSkuDetails(key);
 		            String strprice = tmpsd.getPrice();
 		            
 		            InventoryInfo invenval = entry.getValue();		            
