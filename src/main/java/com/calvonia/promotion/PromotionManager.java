@@ -70,8 +70,7 @@ public final class PromotionManager {
 		if (manager.campaign != null)
 		{
 			manager.imageDownloader = new ImageDownloader(manager.activity, manager.campaign.getImage(), new ImageDownloadCallback(manager));
-			ImageDownloader downloader = manager.imageDownloader;
-			downloader.executor.submit(new ImageDownloadTask(downloader));
+			manager.imageDownloader.executor.submit(new ImageDownloadTask(manager.imageDownloader));
 		}
 		else if (manager.listener != null)
 		{
