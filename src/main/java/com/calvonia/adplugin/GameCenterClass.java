@@ -22,7 +22,6 @@ public class GameCenterClass {
 	 */
 	private boolean ifresigned = false;						//是否是点击排行榜而重新登录
 	private String chleaderboard = "";						//要显示的排行榜
-	private int newscore = 0;								//更新分数
 	
 	/**
 	 * Needs init to have set the activity before use.
@@ -115,9 +114,7 @@ public class GameCenterClass {
 	//向排行榜提交新的分数，未登录时不提交
 	public void submitScoreToCatagory( final int score, final String chcat ) {
 		
-		newscore = score;
-		
-		System.out.println("<---:"+chcat+":"+newscore );
+		System.out.println("<---:"+chcat+":"+score );
 		
 		currentactivity.runOnUiThread( new Runnable(){
 			@Override
