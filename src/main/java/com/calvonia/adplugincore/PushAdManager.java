@@ -68,9 +68,9 @@ public final class PushAdManager
 	
 	final void fetchAd(String appId, int style)
 	{
-		preload();
 		if (mode == 0 || 2 == mode) {
 			mode = 2;
+			preload();
 			if (!loading) {
 				loading = true;
 				switch (style) {
